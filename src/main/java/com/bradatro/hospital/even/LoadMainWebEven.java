@@ -1,0 +1,4 @@
+package com.bradatro.hospital.even;
+
+public class LoadMainWebEven {
+}

@@ -1,0 +1,48 @@
+package com.bradatro.hospital.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bradatro.hospital.R;
+
+public class LogggggAty extends AppCompatActivity {
+
+    private Button mBtnNext;
+
+    private RelativeLayout rlDw,rlAccount;
+    private ImageView imgBack;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.aty_login);
+        rlAccount=findViewById(R.id.layout_acount);
+        mBtnNext = findViewById(R.id.btn_next);
+        imgBack=findViewById(R.id.imgBack);
+        // Back and next toggle the same two panels in opposite directions, so after either click
+        // exactly one of rlDw and rlAccount is visible.
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rlDw.setVisibility(View.VISIBLE);
+                rlAccount.setVisibility(View.GONE);
+            }
+        });
+        mBtnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rlDw.setVisibility(View.GONE);
+                rlAccount.setVisibility(View.VISIBLE);
+            }
+        });
+        // The next button starts disabled, so its click handler runs only after something enables
+        // it.
+        mBtnNext.setEnabled(false);
+
+    }
+}
