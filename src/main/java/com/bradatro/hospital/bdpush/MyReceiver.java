@@ -99,7 +99,7 @@ public class MyReceiver extends BroadcastReceiver{
                                 Intent activity = new Intent(context, MainWebActivity.class);
                                 Bundle mBundle = new Bundle();
                                 mBundle.putString("url", jsonObject.getString("url"));
-                                activity.putExtra("bundle", mBundle);
+                                activity.putExtras(mBundle);
                                 activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(activity);
                             }

@@ -39,6 +39,10 @@ public class CarmaraImpl {
         sweetAlert=new SweetAlert(activity,webView);
     }
 
+    public void callSweetalert(String json) {
+        sweetAlert.callSweetalert(json);
+    }
+
     //code == 0 回调相册上传；否则回调自动裁剪
     public void openPhotoAlbumResult(List<String> mList,int code) {
 

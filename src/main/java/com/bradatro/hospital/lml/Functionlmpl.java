@@ -270,6 +270,12 @@ public class Functionlmpl{
         }
     }
 
+    //原生弹窗
+    @JavascriptInterface
+    public void callSweetalert(String json) {
+        mActivity.runOnUiThread(() -> carmaralmpl.callSweetalert(json));
+    }
+
     //qrcode
     @JavascriptInterface
     public void openCameraQRcode() {

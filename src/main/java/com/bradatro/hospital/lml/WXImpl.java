@@ -50,7 +50,7 @@ public class WXImpl {
         jsonObject.put("param", encrypt);
         String json=jsonObject.toJSONString();
         LogUtils.e("json",json);
-        JsonRequest.POST(mActivity, "http://api.example:8911/appWeixinToken/weixinToken2", json, new ResponseListener() {
+        JsonRequest.POST(mActivity, RequestCode.server("http://api.example:8911/appWeixinToken/weixinToken2"), json, new ResponseListener() {
             @Override
             public void onResponse(String response, Exception error) {
                 if (error == null) {

@@ -6,6 +6,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 import com.bradatro.hospital.bean.UserInfo;
+import com.bradatro.hospital.utils.RequestCode;
 
 public class HttpPresenter {
 
@@ -19,7 +20,7 @@ public class HttpPresenter {
     }
 
     public  void updateRegId(final String regId, String platfom) {
-        String url = "http://203.0.113.10:28032/user/updateAndroidDeviceToken";
+        String url = RequestCode.server("http://203.0.113.10:28032/user/updateAndroidDeviceToken");
         LogUtils.e("url:"+url);
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "Bearer " + UserInfo.getInstance().getPushtoken());
@@ -48,7 +49,7 @@ public class HttpPresenter {
      */
     public void deleteRegId() {
 
-        String url = "http://203.0.113.10:28032/user/deleteDeviceToken";
+        String url = RequestCode.server("http://203.0.113.10:28032/user/deleteDeviceToken");
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "Bearer " + UserInfo.getInstance().getPushtoken());
             OkGo.<String>delete(url)

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.kongzue.baseokhttp.JsonRequest;
 import com.kongzue.baseokhttp.listener.ResponseListener;
 import com.bradatro.hospital.even.MessageEvent;
+import com.bradatro.hospital.utils.RequestCode;
 import com.bradatro.hospital.utils.SPUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -74,7 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     JSONObject jsonObject = (JSONObject) jsonArray.get(0);
                     // The access token is read from saved preferences under "accToken" and sent as
                     // a query parameter.
-                    final String url = "https://api.weixin.qq.com/card/invoice/reimburse/getinvoiceinfo?access_token=" + SPUtils.getInstance(this).getString("accToken");
+                    final String url = RequestCode.server("https://api.weixin.qq.com/card/invoice/reimburse/getinvoiceinfo?access_token=") + SPUtils.getInstance(this).getString("accToken");
                     JSONObject obj = new JSONObject();
                     obj.put("card_id", jsonObject.get("card_id"));
                     obj.put("encrypt_code", jsonObject.get("encrypt_code"));

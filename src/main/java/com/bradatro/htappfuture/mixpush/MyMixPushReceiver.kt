@@ -6,6 +6,7 @@ import android.net.Uri
 import android.util.Log
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
+import com.bradatro.hospital.push.PushTagUtils
 import com.mixpush.core.MixPushMessage
 import com.mixpush.core.MixPushPlatform
 import com.mixpush.core.MixPushReceiver
@@ -46,7 +47,7 @@ class MyMixPushReceiver:MixPushReceiver() {
             }else{
                 var uri = Uri.parse(payload.getString("url"))
                 if (uri.scheme!!.contains("http")){
-
+                    PushTagUtils.getInstance().parseJsonData(target, context, intent, "")
                 }else if (uri.path == "/user"){
                     val userId: String? = uri.getQueryParameter("userId")
                 }

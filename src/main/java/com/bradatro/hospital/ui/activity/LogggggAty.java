@@ -21,6 +21,7 @@ public class LogggggAty extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_login);
+        rlDw=findViewById(R.id.mLoginView);
         rlAccount=findViewById(R.id.layout_acount);
         mBtnNext = findViewById(R.id.btn_next);
         imgBack=findViewById(R.id.imgBack);

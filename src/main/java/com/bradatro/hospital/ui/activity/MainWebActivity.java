@@ -93,7 +93,7 @@ import com.bradatro.hospital.view.MagnifierView;
 import com.bradatro.hospital.view.SmartRefreshWebLayout;
 import com.bradatro.hospital.wxapi.WXEntryActivity;
 import com.bradatro.hospital.wxapi.WXUtils;
-import com.bradatro.htzhcw.utils.LocalUtils;
+import com.bradatro.hospital.utils.LocalUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zhihu.matisse.Matisse;
 
@@ -218,6 +218,7 @@ public class MainWebActivity extends BaseWebAty<MainWebView, MainWebPresenter> i
         initView();
         // 在 Intent 中获取数据
         getIntentData(intent);
+        mPresenter.checkVersion();
 
 
     }

@@ -1,24 +1,89 @@
-package com.bradatro.htzhcw.utils
+package com.bradatro.hospital.utils
 
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.os.Environment
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.baidu.mshield.x0.EngineImpl
 import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.bradatro.hospital.R
+import com.bradatro.hospital.lml.Functionlmpl
+import com.leon.lfilepickerlibrary.LFilePicker
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.callback.FileCallback
+import com.lzy.okgo.model.Response
+import com.vellano.scanner.all.QrScanActivity
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import java.io.File
 import listener.OnInitUiListener
 import model.UiConfig
 import model.UpdateConfig
 import update.UpdateAppUtils
 
 class LocalUtils {
+
+    //鸿蒙系统的判断
+    fun isHarmonyOs(): Boolean {
+        return try {
+            val buildEx = Class.forName("com.huawei.system.BuildEx")
+            "harmony".equals(buildEx.getMethod("getOsBrand").invoke(buildEx) as String?, true)
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    fun getPermission(activity: Activity, permissions: Array<String>) {
+        ActivityCompat.requestPermissions(activity, permissions, 1)
+    }
+
+    //相册选图，结果回到requestCode
+    fun openCarmera(activity: Activity, requestCode: Int, max: Int) {
+        Matisse.from(activity).choose(MimeType.ofImage()).maxSelectable(max).forResult(requestCode)
+    }
+
+    //扫码，结果回到6
+    fun scanQrcode(activity: Activity) {
+        activity.startActivityForResult(Intent(activity, QrScanActivity::class.java), 6)
+    }
+
+    //打开QQ小程序
+    fun launchMiniApp(activity: Activity) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(QQ_MINI_APP)))
+    }
+
+    //选择文件，结果回到1000
+    fun filePickerByActivity(activity: Activity) {
+        LFilePicker().withActivity(activity).withRequestCode(1000).start()
+    }
+
+    //下载文件到下载目录，再把路径和文件名交给页面
+    fun downFile(url: String, activity: AppCompatActivity, webView: WebView) {
+        val name = Uri.parse(url).lastPathSegment ?: "download"
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
+        OkGo.get<File>(url).execute(object : FileCallback(dir, name) {
+            override fun onSuccess(response: Response<File>) {
+                Functionlmpl(activity, webView).downloadCallback(response.body().path, name)
+            }
+        })
+    }
+
     companion object{
+        const val QQ_MINI_APP = "mqqapi://miniapp/open?_ext=&appid=0&_version=1"
+        private val instance = LocalUtils()
+
+        @JvmStatic
+        fun getInstance() = instance
+
         /**
          * The update dialog puts the version code in its title, for example "版本更新(12)". Because of
          * cancelOnTouchOutside(false), it closes only through its buttons.
@@ -36,7 +101,7 @@ class LocalUtils {
                     if (mActivity.packageManager.canRequestPackageInstalls()) { //判断是否打开
                         CacheDiskStaticUtils.clear()
                         val uri =
-                            Uri.parse("https://download.example/app")
+                            Uri.parse(downloadUrl)
                         // ACTION_VIEW on an https URI hands the download to whatever app handles
                         // web links, usually a browser.
                         val intent = Intent(

@@ -1,0 +1,4 @@
+package com.bradatro.hospital.bean;
+
+public class UserInfoSSS {
+}

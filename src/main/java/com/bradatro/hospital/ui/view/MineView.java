@@ -1,0 +1,5 @@
+package com.bradatro.hospital.ui.view;
+
+public interface MineView {
+    void updateView();
+}

@@ -1,0 +1,90 @@
+package com.bradatro.hospital;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bradatro.hospital.bean.UserInfo;
+import com.bradatro.hospital.utils.AutoPreference;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import kotlin.LazyKt;
+import standin.StandInServer;
+
+/**
+ * Base of the app's tests: the stand-in server (started once, or the one that hospital.server
+ * names), the app's server setting pointed at it, and the app started as Android starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static final String EXTERNAL = System.getProperty("hospital.server");
+    protected static StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new StandInServer(0);
+        }
+        System.setProperty("hospital.server", EXTERNAL != null ? EXTERNAL : server.base);
+        EventBus.getDefault().removeAllStickyEvents();
+        // UserInfo is a process-wide singleton whose preferences are bound on first use; each
+        // test has a new application, so bind them again.
+        for (Field f : UserInfo.class.getDeclaredFields()) {
+            if (AutoPreference.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                Field sp = AutoPreference.class.getDeclaredField("sp$delegate");
+                sp.setAccessible(true);
+                sp.set(f.get(UserInfo.getInstance()), LazyKt.lazy(() -> APP.context.getSharedPreferences("user", Context.MODE_PRIVATE)));
+            }
+        }
+    }
+
+    /** The launcher activity of the manifest, started as the launcher starts it. */
+    @SuppressWarnings("unchecked")
+    protected static ActivityController<Activity> launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the server's thread). */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** A user who logged in to unit 1001 of the stand-in server. */
+    protected static void storeUser() {
+        UserInfo u = UserInfo.getInstance();
+        u.setFirstopen("no");
+        u.setAuthcode("HOSP01");
+        u.setDwbh("1001");
+        u.setDomain(server.base + "/u/1001");
+        u.setUserName("zhangsan");
+        u.setPwd("123456");
+        u.setUserId("u1001");
+        u.setPushtoken("p-u1001");
+    }
+}
