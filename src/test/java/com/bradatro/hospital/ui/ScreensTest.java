@@ -1,0 +1,51 @@
+package com.bradatro.hospital.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.bradatro.hospital.AppTest;
+import com.bradatro.hospital.R;
+import com.bradatro.hospital.ui.activity.ACA;
+import com.bradatro.hospital.ui.activity.LogggggAty;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J8: the screens ACA, LogggggAty and DeeplinkActivity. */
+public class ScreensTest extends AppTest {
+
+    @Test
+    public void acaShowsItsLayout() {
+        Activity aca = Robolectric.buildActivity(ACA.class).setup().get();
+        assertNotNull(aca.findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void backAndNextTogglePanels() {
+        LogggggAty aty = Robolectric.buildActivity(LogggggAty.class).setup().get();
+        View unit = aty.findViewById(R.id.mLoginView);
+        View account = aty.findViewById(R.id.layout_acount);
+        aty.findViewById(R.id.btn_next).performClick();
+        assertEquals(View.GONE, unit.getVisibility());
+        assertEquals(View.VISIBLE, account.getVisibility());
+        aty.findViewById(R.id.imgBack).performClick();
+        assertEquals(View.VISIBLE, unit.getVisibility());
+        assertEquals(View.GONE, account.getVisibility());
+    }
+
+    @Test
+    public void deeplinkToastsNameAndAge() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hospital://push?name=Li&age=30"));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String cls = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), link).setup();
+        assertEquals("name Li,age 30", ShadowToast.getTextOfLatestToast());
+    }
+}
