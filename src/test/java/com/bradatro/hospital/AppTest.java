@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradatro.hospital.bdpush.MyReceiver;
 import com.bradatro.hospital.bean.UserInfo;
+import com.bradatro.hospital.lml.Functionlmpl;
+import com.bradatro.hospital.ui.activity.MainWebActivity;
 import com.bradatro.hospital.utils.AutoPreference;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +44,7 @@ public abstract class AppTest {
         }
         System.setProperty("hospital.server", EXTERNAL != null ? EXTERNAL : server.base);
         EventBus.getDefault().removeAllStickyEvents();
+        MyReceiver.sShowedInitSuccess = false;
         // UserInfo is a process-wide singleton whose preferences are bound on first use; each
         // test has a new application, so bind them again.
         for (Field f : UserInfo.class.getDeclaredFields()) {
@@ -73,6 +77,28 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** The main screen as the login screen opens it, after a login to unit 1001. */
+    protected static MainWebActivity mainScreen() {
+        storeUser();
+        UserInfo.getInstance().setNomalUrl(server.base + "/u/1001/portal");
+        UserInfo.getInstance().setIsexitapp("true");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainWebActivity.class).putExtra("flag", "true");
+        return Robolectric.buildActivity(MainWebActivity.class, intent).setup().get();
+    }
+
+    /** The bridge that the page calls as "Android". */
+    protected static Functionlmpl bridge(MainWebActivity main) {
+        return (Functionlmpl) shadowOf(main.mWebView).getJavascriptInterface("Android");
+    }
+
+    /** What the page was last given, by loadUrl or evaluateJavascript. */
+    protected static String lastScript(MainWebActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String eval = shadowOf(main.mWebView).getLastEvaluatedJavascript();
+        String url = shadowOf(main.mWebView).getLastLoadedUrl();
+        return eval != null && (url == null || !url.startsWith("javascript:")) ? eval : url;
     }
 
     /** A user who logged in to unit 1001 of the stand-in server. */
