@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradatro.hospital.bdpush.MyReceiver;
 import com.bradatro.hospital.bean.UserInfo;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -99,6 +102,14 @@ public abstract class AppTest {
         String eval = shadowOf(main.mWebView).getLastEvaluatedJavascript();
         String url = shadowOf(main.mWebView).getLastLoadedUrl();
         return eval != null && (url == null || !url.startsWith("javascript:")) ? eval : url;
+    }
+
+    /** The text of the latest toast, the system's or utilcode's (a toast with its own view). */
+    protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast t = ShadowToast.getLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null || t == null ? text : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** A user who logged in to unit 1001 of the stand-in server. */
