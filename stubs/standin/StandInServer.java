@@ -106,7 +106,7 @@ public class StandInServer {
                 send(ex, 200, data.getJSONObject("files").getString(parts[2]));
             } else if (path.equals("/user/updateAndroidDeviceToken")) {
                 tokens.add(q.get("androidDeviceToken") + "|" + q.get("androidBrand") + "|" + ex.getRequestHeaders().getFirst("Authorization"));
-                System.out.println("push token " + tokens.get(tokens.size() - 1));
+                System.err.println("push token " + tokens.get(tokens.size() - 1));
                 send(ex, 200, json("code", 200));
             } else if (path.equals("/user/deleteDeviceToken")) {
                 deletions.add(ex.getRequestHeaders().getFirst("Authorization"));

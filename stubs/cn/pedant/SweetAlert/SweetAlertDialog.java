@@ -70,10 +70,6 @@ public class SweetAlertDialog extends Dialog {
         return this;
     }
 
-    public String getTitleText() {
-        return title.getText().toString();
-    }
-
     public SweetAlertDialog setTitleVisibility(int visibility) {
         title.setVisibility(visibility);
         return this;
