@@ -17,13 +17,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -33,8 +32,8 @@ public class StandInServer {
     private final HttpServer server;
     public final String base;
     /** Push tokens received, each "token|brand|Authorization", and the deletions. */
-    public final List<String> tokens = Collections.synchronizedList(new ArrayList<>());
-    public final List<String> deletions = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> tokens = new CopyOnWriteArrayList<>();
+    public final List<String> deletions = new CopyOnWriteArrayList<>();
     private final Map<String, String> wxTokens = new HashMap<>();
 
     public StandInServer(int port) throws IOException {

@@ -42,9 +42,10 @@ public class PushTest extends AppTest {
     /** Logs in on a phone of the given maker; returns the token record the push server got. */
     private static String tokenAfterLogin(String maker, String brand) throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
+        int before = server.tokens.size();
         mainScreen();
-        await(() -> server.tokens.stream().anyMatch(t -> t.contains("|" + brand + "|")));
-        String record = server.tokens.stream().filter(t -> t.contains("|" + brand + "|")).reduce((a, b) -> b).get();
+        await(() -> server.tokens.stream().skip(before).anyMatch(t -> t.contains("|" + brand + "|")));
+        String record = server.tokens.stream().skip(before).filter(t -> t.contains("|" + brand + "|")).findFirst().get();
         assertTrue(record, record.endsWith("|Bearer p-u1001"));
         assertEquals(record.split("\\|")[0], UserInfo.getInstance().getRegId());
         return record;

@@ -126,8 +126,8 @@ public class MainScreenTest extends AppTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = appVersion;
         Dialog before = ShadowDialog.getLatestDialog();
         mainScreen();
-        Thread.sleep(300);
-        await(() -> true);
+        long end = System.currentTimeMillis() + 3000;
+        await(() -> ShadowDialog.getLatestDialog() != before || System.currentTimeMillis() > end);
         return ShadowDialog.getLatestDialog() == before ? null : ShadowDialog.getLatestDialog();
     }
 

@@ -67,6 +67,7 @@ public class WeChatTest extends AppTest {
     @Test
     public void firstChosenInvoiceIsPostedSticky() throws Exception {
         MainWebActivity main = mainScreen();
+        SPUtils.getInstance(main).putString("accToken", "");
         bridge(main).getWxfp();
         await(() -> !SPUtils.getInstance(main).getString("accToken").isEmpty());
         WXEntryActivity entry = chosen("[{\"card_id\":\"pBfq_invoice_01\",\"encrypt_code\":\"e1\"},{\"card_id\":\"other\",\"encrypt_code\":\"e2\"}]");
