@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 import android.os.Environment
+import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
