@@ -1,6 +1,6 @@
 // Stand-in for Baidu push (not served; a push host): init gives this install a push id and
 // sends the registration and connection broadcasts that the app's receiver reads; the calls
-// by name answer on the main thread as the app's callers expect.
+// by name answer on the main thread as the app's callers expect (settings are not kept).
 package com.baidu.techain.ac;
 
 import android.content.Context;
@@ -11,15 +11,12 @@ import android.util.Pair;
 
 import com.baidu.mshield.x0.EngineImpl;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class TH {
     public static final String PUSH_ACTION = "com.baidu.techain.push.action.PUSH_EVENT";
     private static boolean agreed;
     private static String uid;
-    private static final Map<String, Object> settings = new HashMap<>();
 
     public static void setAgreePolicy(Context context, boolean agree) {
         agreed = agree;
@@ -41,7 +38,6 @@ public class TH {
     }
 
     public static void tinvoke(int sdkId, String method, Class<?>[] types, Object... args) {
-        settings.put(method, args.length > 0 ? args[0] : null);
     }
 
     public static void tinvoke(int sdkId, String method, Callback callback) {
@@ -57,7 +53,6 @@ public class TH {
             } else if ("getPushUid".equals(method)) {
                 callback.onEnd(uid);
             } else {
-                settings.put(method, args.length > 0 ? args[0] : null);
                 callback.onEnd(0);
             }
         });
