@@ -2,7 +2,6 @@ package com.bradatro.hospital.lml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +141,5 @@ public class BridgeTest extends AppTest {
         bridge(main).callSweetalert("{\"m\":\"confirm\",\"msg\":\"提交?\",\"mcbconfirm\":\"onOk()\",\"mcbcancel\":\"onNo()\"}");
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(false).performClick();
         assertEquals("javascript:onNo()", lastScript(main));
-        assertNotNull(main);
     }
 }
