@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
@@ -34,7 +35,8 @@ public class StandInServer {
     /** Push tokens received, each "token|brand|Authorization", and the deletions. */
     public final List<String> tokens = new CopyOnWriteArrayList<>();
     public final List<String> deletions = new CopyOnWriteArrayList<>();
-    private final Map<String, String> wxTokens = new HashMap<>();
+    /** WeChat tokens given, each with its ticket. */
+    public final Map<String, String> wxTokens = new ConcurrentHashMap<>();
 
     public StandInServer(int port) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/standin/data.json")), StandardCharsets.UTF_8));

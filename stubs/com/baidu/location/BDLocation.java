@@ -21,6 +21,9 @@ public class BDLocation {
     boolean hasAltitude;
     float speed;
     long time;
+    String province;
+    String addrStr;
+    String locationDescribe;
     List<Poi> poiList = new ArrayList<>();
 
     public int getLocType() { return locType; }
@@ -31,17 +34,17 @@ public class BDLocation {
     public String getTime() { return String.valueOf(time); }
     public String getCountryCode() { return null; }
     public String getCountry() { return null; }
-    public String getProvince() { return null; }
+    public String getProvince() { return province; }
     public String getCityCode() { return null; }
     public String getCity() { return null; }
     public String getDistrict() { return null; }
     public String getTown() { return null; }
     public String getStreet() { return null; }
-    public String getAddrStr() { return null; }
+    public String getAddrStr() { return addrStr; }
     public String getStreetNumber() { return null; }
     public int getUserIndoorState() { return -1; }
     public float getDirection() { return 0; }
-    public String getLocationDescribe() { return null; }
+    public String getLocationDescribe() { return locationDescribe; }
     public List<Poi> getPoiList() { return poiList; }
     public PoiRegion getPoiRegion() { return null; }
     public float getSpeed() { return speed; }

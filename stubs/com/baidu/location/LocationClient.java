@@ -1,21 +1,26 @@
 // Stand-in for Baidu location (not served; a device): takes the fix from Android's location
 // service (the last known one, else the next update) and hands it to the listeners in BD-09,
-// as the real client gives it for coordinate type "bd09ll" (GCJ-02 otherwise).
+// as the real client gives it for coordinate type "bd09ll" (GCJ-02 otherwise); when the option
+// asks for the address, the fix carries the one that Android's Geocoder gives for it.
 package com.baidu.location;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
     private static boolean agreePrivacy;
     private final LocationManager manager;
+    private final Geocoder geocoder;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
@@ -23,6 +28,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        geocoder = new Geocoder(context);
     }
 
     public static void setAgreePrivacy(boolean agree) {
@@ -87,7 +93,23 @@ public class LocationClient {
         loc.altitude = fix.getAltitude();
         loc.speed = fix.getSpeed() * 3.6f;
         loc.time = fix.getTime();
+        if (option.needAddress) describe(loc, fix);
         for (BDAbstractLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(loc);
+    }
+
+    /** The address of the fix: province, address line, a description and the places found. */
+    private void describe(BDLocation loc, Location fix) {
+        try {
+            List<Address> found = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 5);
+            if (found == null || found.isEmpty()) return;
+            Address first = found.get(0);
+            loc.province = first.getAdminArea();
+            loc.addrStr = first.getAddressLine(0);
+            loc.locationDescribe = "在" + first.getFeatureName() + "附近";
+            for (Address a : found) loc.poiList.add(new Poi(a.getFeatureName(), a.getLocality()));
+        } catch (IOException e) {
+            // No address for this fix: it is given without one.
+        }
     }
 
     /** WGS-84 to GCJ-02 (the published offset formula; no offset outside China). */

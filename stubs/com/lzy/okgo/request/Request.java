@@ -66,8 +66,8 @@ public class Request<T> {
             public void onResponse(Call call, okhttp3.Response raw) {
                 Response<T> response;
                 try {
-                    T body = callback.convertResponse(raw);
-                    response = new Response<>(body, raw.isSuccessful() ? null : new IOException("HTTP " + raw.code()));
+                    response = raw.isSuccessful() ? new Response<>(callback.convertResponse(raw), null)
+                            : new Response<>(null, new IOException("HTTP " + raw.code()));
                 } catch (Throwable e) {
                     response = new Response<>(null, e);
                 } finally {

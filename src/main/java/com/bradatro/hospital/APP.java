@@ -6,10 +6,14 @@ import android.content.Context;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bradatro.hospital.bdmap.LocService;
 import com.bradatro.hospital.bdpush.BDUtils;
+import com.bradatro.hospital.bean.UserInfo;
+import com.bradatro.htappfuture.mixpush.MyMixPushReceiver;
 import com.lzy.okgo.OkGo;
+import com.mixpush.core.MixPushClient;
 
 public class APP extends Application {
     @SuppressLint("StaticFieldLeak")
@@ -25,6 +29,11 @@ public class APP extends Application {
         context = this;
         Utils.init(this);
         OkGo.getInstance().init(this);
+        MixPushClient.getInstance().setPushReceiver(new MyMixPushReceiver());
+        //已同意隐私政策的启动也初始化推送
+        if (!StringUtils.isTrimEmpty(UserInfo.getInstance().getFirstopen())) {
+            initBindService();
+        }
     }
 
     //同意隐私政策后初始化推送

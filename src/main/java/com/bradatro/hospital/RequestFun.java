@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.bradatro.hospital.bean.UserInfo;
 import com.bradatro.hospital.even.LoadMainWebEven;
 import com.bradatro.hospital.ui.activity.LoginAty;
-import com.bradatro.hospital.utils.RequestCode;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -27,7 +26,7 @@ public class RequestFun {
 
     //登录请求
     public void login(String account, String pwd, StringCallback callback) {
-        OkGo.<String>post(RequestCode.server(UserInfo.getInstance().getDomain() + "/app/login"))
+        OkGo.<String>post(UserInfo.getInstance().getDomain() + "/app/login")
                 .params("account", account)
                 .params("pwd", pwd)
                 .execute(callback);

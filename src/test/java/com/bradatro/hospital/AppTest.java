@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.mshield.x0.EngineImpl;
 import com.bradatro.hospital.bdpush.MyReceiver;
 import com.bradatro.hospital.bean.UserInfo;
 import com.bradatro.hospital.lml.Functionlmpl;
@@ -17,6 +18,7 @@ import com.bradatro.hospital.ui.activity.MainWebActivity;
 import com.bradatro.hospital.utils.AutoPreference;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,8 +50,14 @@ public abstract class AppTest {
         System.setProperty("hospital.server", EXTERNAL != null ? EXTERNAL : server.base);
         EventBus.getDefault().removeAllStickyEvents();
         MyReceiver.sShowedInitSuccess = false;
-        // UserInfo is a process-wide singleton whose preferences are bound on first use; each
-        // test has a new application, so bind them again.
+    }
+
+    /**
+     * UserInfo is a process-wide singleton whose preferences are bound on first use; each test
+     * has a new application, so they are unbound for the next one, whose APP.onCreate binds them.
+     */
+    @After
+    public void unbindUserPreferences() throws Exception {
         for (Field f : UserInfo.class.getDeclaredFields()) {
             if (AutoPreference.class.isAssignableFrom(f.getType())) {
                 f.setAccessible(true);
@@ -58,6 +66,14 @@ public abstract class AppTest {
                 sp.set(f.get(UserInfo.getInstance()), LazyKt.lazy(() -> APP.context.getSharedPreferences("user", Context.MODE_PRIVATE)));
             }
         }
+    }
+
+    /** The app started again as a new process after consent: no push engine yet, then APP.onCreate. */
+    protected static void restartWithConsent() {
+        storeUser();
+        EngineImpl.mContext = null;
+        MyReceiver.sShowedInitSuccess = false;
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** The launcher activity of the manifest, started as the launcher starts it. */

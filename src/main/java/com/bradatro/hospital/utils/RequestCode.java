@@ -2,7 +2,7 @@ package com.bradatro.hospital.utils;
 
 /**
  * The app's fixed settings. The system property "hospital.server" (scheme, host and port) points
- * every server address of the app at one other server, such as the stand-in of stubs/server.
+ * every server address of the app at one other server, such as the stand-in of stubs/standin.
  */
 public class RequestCode {
     public static final String WXAppKey = System.getProperty("hospital.wxappid", "wx0000000000000000");

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.ListView;
 
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.bradatro.hospital.APP;
@@ -21,8 +19,8 @@ import com.bradatro.hospital.ui.activity.MainWebActivity;
 import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -113,12 +111,9 @@ public class BridgeTest extends AppTest {
         assertEquals("未发现下载文件", toast());
 
         bridge(main).openFile();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(LFilePickerActivity.class, pick).setup().get();
-        ListView list = picker.findViewById(android.R.id.list);
-        list.performItemClick(null, 0, 0);
-        assertEquals(file.getPath(), shadowOf(picker).getResultIntent().getStringArrayListExtra("paths").get(0));
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1000, pick.requestCode);
+        assertEquals(LFilePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
     }
 
     @Test

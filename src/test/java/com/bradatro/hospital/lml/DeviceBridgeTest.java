@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -34,11 +36,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** J12 photos and crop, J13 QR code, J15 location, called as the page calls the bridge. */
 public class DeviceBridgeTest extends AppTest {
@@ -148,8 +156,22 @@ public class DeviceBridgeTest extends AppTest {
         await(() -> "javascript:setOpenCameraQRcode('SN-2026-0042')".equals(lastScript(main)));
     }
 
+    /** The device's geocoder: the ward building for any fix. */
+    @Implements(Geocoder.class)
+    public static class WardGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address ward = new Address(Locale.CHINA);
+            ward.setAdminArea("北京市");
+            ward.setAddressLine(0, "北京市东城区东长安街1号");
+            ward.setFeatureName("住院部");
+            return Collections.singletonList(ward);
+        }
+    }
+
     @Test
-    public void locationAsksPermissionThenSendsWgs84FixAndStops() throws Exception {
+    @Config(shadows = WardGeocoder.class)
+    public void locationAsksPermissionThenSendsWgs84FixWithAddressAndStops() throws Exception {
         MainWebActivity main = mainScreen();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.908823);
@@ -164,6 +186,10 @@ public class DeviceBridgeTest extends AppTest {
         JSONObject got = pageGot(main, "locationCallback");
         assertEquals(fix.getLatitude(), got.getDoubleValue("latitude"), 0.00003);
         assertEquals(fix.getLongitude(), got.getDoubleValue("longitude"), 0.00003);
+        assertEquals("北京市", got.getString("province"));
+        assertEquals("北京市东城区东长安街1号", got.getString("addr"));
+        assertTrue(got.getString("locationdescribe").contains("住院部"));
+        assertEquals("住院部", got.getString("poiName"));
         assertFalse(((APP) main.getApplication()).locService.isStart());
     }
 }

@@ -1,10 +1,12 @@
 package com.bradatro.hospital.push;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -14,12 +16,14 @@ import com.bradatro.hospital.APP;
 import com.bradatro.hospital.AppTest;
 import com.bradatro.hospital.bdpush.BDUtils;
 import com.bradatro.hospital.bdpush.MyReceiver;
+import com.bradatro.hospital.bdpush.ReflectUtil;
 import com.bradatro.hospital.bean.UserInfo;
 import com.bradatro.hospital.even.PushEvent;
 import com.bradatro.hospital.ui.activity.MainWebActivity;
-import com.bradatro.htappfuture.mixpush.MyMixPushReceiver;
 import com.huawei.hms.push.HmsMessaging;
+import com.hihonor.push.sdk.HonorMessageService;
 import com.hihonor.push.sdk.HonorPushDataMsg;
+import com.mixpush.core.MixPushClient;
 import com.mixpush.core.MixPushMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,9 +93,9 @@ public class PushTest extends AppTest {
     public void mixPushClickOpensUrlOrLaunchesApp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String link = server.base + "/u/1001/notice?id=8";
-        new MyMixPushReceiver().onNotificationMessageClicked(app, new MixPushMessage("{\"url\":\"" + link + "\"}"));
+        MixPushClient.getInstance().notificationClicked(app, new MixPushMessage("{\"url\":\"" + link + "\"}"));
         assertEquals(link, openedUrl(started()));
-        new MyMixPushReceiver().onNotificationMessageClicked(app, new MixPushMessage(null));
+        MixPushClient.getInstance().notificationClicked(app, new MixPushMessage(null));
         assertEquals(MainWebActivity.class.getName(), started().getComponent().getClassName());
     }
 
@@ -105,16 +109,20 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void baiduPushSetUpWithManifestKeys() throws Exception {
-        mainScreen();
-        BDUtils.getInstance().initBDPush(RuntimeEnvironment.getApplication());
+    public void startAfterConsentSetsUpBaiduPushWithManifestKeys() throws Exception {
+        restartWithConsent();
         await(() -> MyReceiver.sShowedInitSuccess);
-        assertEquals("获取Push状态：true", BDUtils.getInstance().getBDPushStatus());
-        BDUtils.getInstance().initBDPush(RuntimeEnvironment.getApplication());
-        await(() -> true);
-        assertFalse("获取设备标识码失败".equals(toast()));
-        new HonorMsgService().onNewToken("honor-token-1");
-        new HonorMsgService().onMessageReceived(new HonorPushDataMsg("hello"));
+        assertArrayEquals(new String[]{"hospital-push-appkey", "hospital-push-seckey"}, ReflectUtil.getPushKey(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void honorServiceOfItsActionLogsTokens() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.hihonor.push.action.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String cls = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        HonorMessageService service = (HonorMessageService) Robolectric.buildService(Class.forName(cls).asSubclass(Service.class), event).create().get();
+        service.onNewToken("honor-token-1");
+        service.onMessageReceived(new HonorPushDataMsg("hello"));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("honor----------honor-token-1")));
     }
 

@@ -2,7 +2,6 @@ package com.bradatro.hospital.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +15,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.mshield.x0.EngineImpl;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bradatro.hospital.AppTest;
 import com.bradatro.hospital.R;
+import com.bradatro.hospital.bdpush.MyReceiver;
 import com.bradatro.hospital.bean.UserInfo;
 import com.bradatro.hospital.ui.activity.LoginAty;
 import com.bradatro.hospital.ui.activity.MainWebActivity;
@@ -47,7 +47,7 @@ public class LoginTest extends AppTest {
         assertEquals("no", UserInfo.getInstance().getFirstopen());
         assertEquals(View.GONE, login.findViewById(R.id.privacy).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.mLoginView).getVisibility());
-        assertNotNull(EngineImpl.mContext);
+        await(() -> MyReceiver.sShowedInitSuccess);
     }
 
     @Test
@@ -138,6 +138,9 @@ public class LoginTest extends AppTest {
         assertEquals("zhangsan", u.getUserName());
         assertEquals("p-u1001", u.getPushtoken());
         assertEquals("123456", u.getPwd());
+        Robolectric.buildActivity(MainWebActivity.class, main).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog).count());
     }
 
     @Test

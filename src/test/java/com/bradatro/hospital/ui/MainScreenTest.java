@@ -161,7 +161,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void withoutInstallPermissionUpdateAsksForUnknownSources() throws Exception {
-        com.bradatro.hospital.APP.initBindService();
+        restartWithConsent();
         View root = versionDialog("1.0.0").getWindow().getDecorView();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
         ((Button) find(root, "立即更新")).performClick();

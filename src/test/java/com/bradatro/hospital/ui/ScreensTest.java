@@ -1,12 +1,13 @@
 package com.bradatro.hospital.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.bradatro.hospital.AppTest;
 import com.bradatro.hospital.R;
@@ -24,7 +25,9 @@ public class ScreensTest extends AppTest {
     @Test
     public void acaShowsItsLayout() {
         Activity aca = Robolectric.buildActivity(ACA.class).setup().get();
-        assertNotNull(aca.findViewById(android.R.id.content));
+        ViewGroup content = aca.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        assertEquals(FrameLayout.class, content.getChildAt(0).getClass());
     }
 
     @Test

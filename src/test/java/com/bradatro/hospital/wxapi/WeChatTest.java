@@ -32,8 +32,7 @@ public class WeChatTest extends AppTest {
         bridge(main).getWxfp();
         await(() -> NO_WECHAT.equals(toast()));
         String token = SPUtils.getInstance(main).getString("accToken");
-        assertEquals(36, token.length());
-        assertEquals("ticket-" + token.substring(0, 8), SPUtils.getInstance(main).getString("ticket"));
+        assertEquals(server.wxTokens.get(token), SPUtils.getInstance(main).getString("ticket"));
     }
 
     @Test

@@ -218,7 +218,6 @@ public class MainWebActivity extends BaseWebAty<MainWebView, MainWebPresenter> i
         initView();
         // 在 Intent 中获取数据
         getIntentData(intent);
-        mPresenter.checkVersion();
 
 
     }
@@ -307,6 +306,7 @@ public class MainWebActivity extends BaseWebAty<MainWebView, MainWebPresenter> i
 
         String userName = UserInfo.getInstance().getUserName();
         if (!StringUtils.isTrimEmpty(userName)) {
+            mPresenter.checkVersion();
             // 执行登录
             Intent intentFlag = getIntent();
             boolean flag = intentFlag.hasExtra("flag");
