@@ -10,8 +10,8 @@ import androidx.core.util.Pair;
 
 import com.baidu.techain.ac.Callback;
 import com.baidu.techain.ac.TH;
-import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bradatro.hospital.APP;
 import com.bradatro.hospital.R;
 
@@ -65,8 +65,7 @@ public class BDUtils {
                     if (!TextUtils.isEmpty(code)) {
                         sBindCode = code;
                     }
-                    Activity activity = ActivityUtils.getTopActivity();
-                    activity.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (resultCode == 0) {
@@ -83,8 +82,7 @@ public class BDUtils {
 
                 @Override
                 public Object onError(Object... objects) {
-                    Activity activity = ActivityUtils.getTopActivity();
-                    activity.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mIsCopy = false;

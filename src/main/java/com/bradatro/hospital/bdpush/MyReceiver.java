@@ -54,7 +54,7 @@ public class MyReceiver extends BroadcastReceiver{
             case TYPE_MESSAGE_RECEIVED:
                 String msgId = extras.getString("id");
                 String description = extras.getString("description");
-                String content = extras.getString("content  ");
+                String content = extras.getString("content");
                 Log.d("Push_Demo", "receive TYPE_MESSAGE_RECEIVED, id=" + msgId + ", des=" + description + ", content=" + content);
                 LogUtils.e("000000", "接收到透传消息, description=" + description + ", content=" + content);
                 break;
@@ -78,8 +78,8 @@ public class MyReceiver extends BroadcastReceiver{
                     Log.d("Push_Demo", "TYPE_NOTIFICATION_RECEIVED_OPENED extra=" + message);
                     try {
                         JSONObject jsonObject = new JSONObject(message);
-                        if (jsonObject.optString("pushType") == null) {
-                            if (jsonObject.optString("msgId") != null) {
+                        if (jsonObject.opt("pushType") == null) {
+                            if (jsonObject.opt("msgId") != null) {
                                 if (!jsonObject.optString("msgId").equals("")) {
                                     Intent activity = new Intent(context, MainWebActivity.class);
                                     Bundle mBundle = new Bundle();

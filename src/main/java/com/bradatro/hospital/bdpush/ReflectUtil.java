@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Objects;
 
 public class ReflectUtil {
 
@@ -138,9 +139,9 @@ public class ReflectUtil {
             if (appInfo != null) {
 
                 //获取百度lk
-                lk = String.valueOf(appInfo.metaData.get(APPKEY));
+                lk = Objects.toString(appInfo.metaData.get(APPKEY), null);
                 //获取百度Sk
-                sk = String.valueOf(appInfo.metaData.get(SECKEY));
+                sk = Objects.toString(appInfo.metaData.get(SECKEY), null);
 
 
                 if (!TextUtils.isEmpty(lk) && !TextUtils.isEmpty(sk))

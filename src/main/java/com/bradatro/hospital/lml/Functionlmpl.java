@@ -96,7 +96,7 @@ public class Functionlmpl{
         mWebView.post(()->{
             mWebView.loadUrl(signOutUrl);
         });
-        mWebView.clearCache(true);
+        mWebView.post(()->{mWebView.clearCache(true);});
         CleanDataUtils.clearAllCache(mActivity);
         AgentWebConfig.clearDiskCache(mActivity);
     }
@@ -255,7 +255,7 @@ public class Functionlmpl{
                                     imgs.add(photos.get(i).path);
                                 }
                                 LogUtils.e("imgs"+imgs.size());
-                                openPhotoAlbumResult(imgs, 0);
+                                openPhotoAlbumResult(imgs, requestCode == 24 ? 1 : 0);
                             }
 
                             @Override

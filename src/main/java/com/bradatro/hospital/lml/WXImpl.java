@@ -89,6 +89,8 @@ public class WXImpl {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    showToast("请求失败",1);
                 }
             }
 

@@ -13,10 +13,15 @@ public class DeeplinkActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_test);
         Intent intent = getIntent();
-        if (intent != null){
+        if (intent != null && intent.getData() != null){
             //解析data中的内容
             String name = intent.getData().getQueryParameter("name");
-            int age = Integer.parseInt(intent.getData().getQueryParameter("age"));
+            int age;
+            try {
+                age = Integer.parseInt(intent.getData().getQueryParameter("age"));
+            } catch (NumberFormatException e) {
+                age = -1;
+            }
             //分别解析不同类型的key
             intent.getStringExtra("name");
             intent.getIntExtra("age",-1);

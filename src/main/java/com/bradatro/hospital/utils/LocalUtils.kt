@@ -161,7 +161,7 @@ class LocalUtils {
                         ) {
                             //在这里更新ui
                             val tvUpdateTitle:TextView? = view?.findViewById(R.id.tv_update_title)
-                            tvUpdateTitle?.setText("版本更新啦")
+                            tvUpdateTitle?.setText(updateTitle)
                             val tvVersionName = view?.findViewById<TextView>(R.id.tv_version_name)
                             tvVersionName?.text = "V2.0.0"
                         }

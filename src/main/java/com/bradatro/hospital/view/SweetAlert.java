@@ -30,9 +30,9 @@ public class SweetAlert {
         JSONObject jsonObject = JSONObject.parseObject(jsondata);
         SweetAlertDialog sweetAlertDialog = APP.getSweetAlertDialog();
         // The progress dialog is the only one registered with APP, so a second "load" is ignored
-        // until "close" clears that reference.
+        // while it still shows.
         if ("load".equals(jsonObject.getString("m"))) {
-            if (sweetAlertDialog != null) {
+            if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
                 return;
             }
             sweetAlertDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.PROGRESS_TYPE);

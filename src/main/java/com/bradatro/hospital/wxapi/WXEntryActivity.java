@@ -82,6 +82,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     JsonRequest.POST(this, url, obj.toJSONString(), new ResponseListener() {
                         @Override
                         public void onResponse(String s, Exception e) {
+                            if (e != null) {
+                                finish();
+                                return;
+                            }
                             MessageEvent messageEvent = new MessageEvent();
                             // Wrapping the body in brackets hands the receiver a one-element JSON
                             // array.

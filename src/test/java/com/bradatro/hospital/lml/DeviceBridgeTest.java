@@ -129,7 +129,7 @@ public class DeviceBridgeTest extends AppTest {
     }
 
     @Test
-    public void harmonyAsksPermissionsThenUsesAlbum() throws Exception {
+    public void harmonyAsksPermissionsThenUsesAlbumForBothCallbacks() throws Exception {
         BuildEx.brand = "harmony";
         pictureOnDevice();
         MainWebActivity main = mainScreen();
@@ -141,6 +141,8 @@ public class DeviceBridgeTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         bridge(main).openPhotoAlbum();
         assertJpeg(pageGot(main, "getPhotoAlbum"));
+        bridge(main).photoAutoCut();
+        assertJpeg(pageGot(main, "SetPhotoAutoCut"));
     }
 
     @Test
@@ -150,10 +152,13 @@ public class DeviceBridgeTest extends AppTest {
         Activity scan = answer(main);
         scan.findViewById(R.id.textview_qr_mode).performClick();
         assertEquals(View.VISIBLE, scan.findViewById(R.id.layout_qr_mode_input).getVisibility());
-        ((EditText) scan.findViewById(R.id.edittext_sn)).setText("SN-2026-0042");
+        ((EditText) scan.findViewById(R.id.edittext_sn)).setText("Bed 12, O'Neil ward");
         scan.findViewById(R.id.button_ok).performClick();
         handBack(main, scan);
-        await(() -> "javascript:setOpenCameraQRcode('SN-2026-0042')".equals(lastScript(main)));
+        String call = "javascript:setOpenCameraQRcode(";
+        await(() -> lastScript(main).startsWith(call));
+        String script = lastScript(main);
+        assertEquals("Bed 12, O'Neil ward", JSON.parse(script.substring(call.length(), script.length() - 1)));
     }
 
     /** The device's geocoder: the ward building for any fix. */

@@ -82,10 +82,14 @@ public class PushTest extends AppTest {
         int badge = APP.num;
         app.sendBroadcast(new Intent("com.baidu.techain.push.action.PUSH_EVENT").setPackage(app.getPackageName()).putExtra("event_type", 4));
         await(() -> APP.num == badge + 1);
+        app.sendBroadcast(new Intent("com.baidu.techain.push.action.PUSH_EVENT").setPackage(app.getPackageName())
+                .putExtra("event_type", 5).putExtra("extra", "{\"msgId\":\"m-7\"}"));
+        await(() -> APP.num == badge);
+        assertEquals("m-7", started().getBundleExtra("bundle").getString("msgId"));
         String link = server.base + "/u/1001/notice?id=7";
         app.sendBroadcast(new Intent("com.baidu.techain.push.action.PUSH_EVENT").setPackage(app.getPackageName())
                 .putExtra("event_type", 5).putExtra("extra", "{\"pushType\":\"link\",\"url\":\"" + link + "\"}"));
-        await(() -> APP.num == badge);
+        await(() -> APP.num == badge - 1);
         assertEquals(link, openedUrl(started()));
     }
 

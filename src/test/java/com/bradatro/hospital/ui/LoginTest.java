@@ -174,7 +174,7 @@ public class LoginTest extends AppTest {
         }
         EditText pwd = login.findViewById(R.id.et_pwd);
         ((CheckBox) login.findViewById(R.id.imgPwdEyes)).setChecked(true);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         login.findViewById(R.id.imgPwdCut).performClick();
         login.findViewById(R.id.imgAccountCut).performClick();
         assertEquals("", pwd.getText().toString());

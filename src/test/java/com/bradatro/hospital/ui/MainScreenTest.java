@@ -176,7 +176,7 @@ public class MainScreenTest extends AppTest {
         MainWebActivity main = mainScreen();
         LocalUtils.Companion.showPop(server.base + "/files/hospital.apk", "title", "content");
         View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("版本更新啦", ((TextView) pop.findViewById(R.id.tv_update_title)).getText().toString());
+        assertEquals("title", ((TextView) pop.findViewById(R.id.tv_update_title)).getText().toString());
         assertEquals("V2.0.0", ((TextView) pop.findViewById(R.id.tv_version_name)).getText().toString());
 
         ACA aca = Robolectric.buildActivity(ACA.class).setup().get();

@@ -1,12 +1,15 @@
 package com.bradatro.hospital.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.bradatro.hospital.AppTest;
@@ -35,7 +38,11 @@ public class ScreensTest extends AppTest {
         LogggggAty aty = Robolectric.buildActivity(LogggggAty.class).setup().get();
         View unit = aty.findViewById(R.id.mLoginView);
         View account = aty.findViewById(R.id.layout_acount);
-        aty.findViewById(R.id.btn_next).performClick();
+        View next = aty.findViewById(R.id.btn_next);
+        assertFalse(next.isEnabled());
+        ((EditText) aty.findViewById(R.id.et_school)).setText("HOSP01");
+        assertTrue(next.isEnabled());
+        next.performClick();
         assertEquals(View.GONE, unit.getVisibility());
         assertEquals(View.VISIBLE, account.getVisibility());
         aty.findViewById(R.id.imgBack).performClick();
@@ -44,11 +51,15 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void deeplinkToastsNameAndAge() throws Exception {
+    public void deeplinkToastsNameAndAgeAndBearsMissingParts() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hospital://push?name=Li&age=30"));
         link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String cls = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
         Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), link).setup();
         assertEquals("name Li,age 30", ShadowToast.getTextOfLatestToast());
+        Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), new Intent()).setup();
+        link.setData(Uri.parse("hospital://push?name=Li&age=thirty"));
+        Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), link).setup();
+        assertEquals("name Li,age -1", ShadowToast.getTextOfLatestToast());
     }
 }

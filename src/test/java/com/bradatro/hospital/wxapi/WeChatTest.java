@@ -77,8 +77,12 @@ public class WeChatTest extends AppTest {
     }
 
     @Test
-    public void emptyChoiceOnlyCloses() throws Exception {
+    public void emptyChoiceOrFailedInvoiceRequestOnlyCloses() throws Exception {
         WXEntryActivity entry = chosen("[]");
+        assertTrue(entry.isFinishing());
+        System.setProperty("hospital.server", "no-server");
+        entry = chosen("[{\"card_id\":\"pBfq_invoice_01\",\"encrypt_code\":\"e1\"}]");
+        await(() -> true);
         assertTrue(entry.isFinishing());
         assertNull(EventBus.getDefault().getStickyEvent(MessageEvent.class));
     }

@@ -1,8 +1,11 @@
 package com.bradatro.hospital.ui.activity;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -42,8 +45,23 @@ public class LogggggAty extends AppCompatActivity {
             }
         });
         // The next button starts disabled, so its click handler runs only after something enables
-        // it.
+        // it: a typed unit code.
         mBtnNext.setEnabled(false);
+        EditText etSchool = findViewById(R.id.et_school);
+        etSchool.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mBtnNext.setEnabled(s.length() > 0);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
     }
 }

@@ -484,7 +484,7 @@ public class LoginAty extends BaseActivity<LoginView, LoginPresenter> implements
                 if (isChecked == true) {
                     // Checked shows the password in plain text. Unchecked switches back to masked
                     // text input.
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

@@ -471,6 +471,10 @@ public class MainWebActivity extends BaseWebAty<MainWebView, MainWebPresenter> i
             LocationClient.setAgreePrivacy(true);
         }
         // -----------location config ------------
+        if (locService != null) {
+            locService.stop();
+            locService.unregisterListener(mListener);
+        }
         ((APP) getApplication()).locService = new LocService(getApplicationContext());
         // home按钮返回
         IntentFilter mHomeKeyEvent = new IntentFilter();
@@ -754,7 +758,7 @@ public class MainWebActivity extends BaseWebAty<MainWebView, MainWebPresenter> i
         }
 
         if (PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) && PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) && PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            if (mHomeAndLockReceiver.isOrderedBroadcast()) {
+            if (locService != null) {
                 // 注销接收广播
                 unregisterReceiver(mHomeAndLockReceiver);
             }
@@ -914,7 +918,7 @@ public class MainWebActivity extends BaseWebAty<MainWebView, MainWebPresenter> i
             switch (requestCode) {
                 case 6:
                     final String result = intent.getStringExtra("sn");
-                    mWebView.post(() -> mWebView.loadUrl("javascript:setOpenCameraQRcode('" + result + "')"));
+                    mWebView.post(() -> mWebView.evaluateJavascript("javascript:setOpenCameraQRcode(" + new Gson().toJson(result) + ")", null));
                     break;
                 case 23://上传APP端
                     javascriptInterface.openPhotoAlbumResult(Matisse.obtainPathResult(intent), 0);
