@@ -53,14 +53,14 @@ public class Functionlmpl{
     private WebView mWebView;
     private  WXImpl wxImpl;
 
-    private com.bradatro.hospital.lml.CarmaraImpl carmaralmpl;
+    private CarmaraImpl carmaraImpl;
     private SweetAlertDialog loadDialog;
 
     public Functionlmpl(AppCompatActivity activity, WebView mWebView) {
         this.mActivity=activity;
         this.mWebView=mWebView;
 
-        carmaralmpl=new CarmaraImpl(activity,mWebView);
+        carmaraImpl=new CarmaraImpl(activity,mWebView);
         wxImpl=new WXImpl(activity,mWebView);
     }
 
@@ -273,7 +273,7 @@ public class Functionlmpl{
     //原生弹窗
     @JavascriptInterface
     public void callSweetalert(String json) {
-        mActivity.runOnUiThread(() -> carmaralmpl.callSweetalert(json));
+        mActivity.runOnUiThread(() -> carmaraImpl.callSweetalert(json));
     }
 
     //qrcode
@@ -289,7 +289,7 @@ public class Functionlmpl{
     }
 
     public void openPhotoAlbumResult(List<String> mList,int code) {
-        carmaralmpl.openPhotoAlbumResult(mList,code);
+        carmaraImpl.openPhotoAlbumResult(mList,code);
 
     }
 
