@@ -279,16 +279,16 @@ public class MainWebActivity extends BaseWebAty<MainWebView, MainWebPresenter> i
      * 初始化View
      */
     private void initView() {
-        floatingDraftButton = (FloatingDraftButton) findViewById(R.id.floatingActionButton);
+        floatingDraftButton = findViewById(R.id.floatingActionButton);
 
         mIvLoading = findViewById(R.id.ivLoading);
 
-        fab_refresh = (FloatingActionButton) findViewById(R.id.fab_refresh);
-        fab_back = (FloatingActionButton) findViewById(R.id.fab_back);
-        fab_speak = (FloatingActionButton) findViewById(R.id.fab_speak);
-        fab_exit = (FloatingActionButton) findViewById(R.id.fab_exit);
-        fab_fdj = (FloatingActionButton) findViewById(R.id.fab_fdj);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
+        fab_refresh = findViewById(R.id.fab_refresh);
+        fab_back = findViewById(R.id.fab_back);
+        fab_speak = findViewById(R.id.fab_speak);
+        fab_exit = findViewById(R.id.fab_exit);
+        fab_fdj = findViewById(R.id.fab_fdj);
+        main_layout = findViewById(R.id.main_layout);
 
 
         floatingDraftButton.registerButton(fab_refresh);
@@ -855,7 +855,7 @@ public class MainWebActivity extends BaseWebAty<MainWebView, MainWebPresenter> i
 
     @Override
     protected ViewGroup getAgentWebParent() {
-        return (ViewGroup) findViewById(R.id.main_layout);
+        return findViewById(R.id.main_layout);
     }
 
     @Override
