@@ -55,7 +55,6 @@ public class PushTagUtils {
             public void onSuccess(String pushToken) {
                 LogUtils.e("honor----------"+pushToken);
                 UserInfo.getInstance().setRegId(pushToken);
-                HttpPresenter mHttpPresenter = new HttpPresenter();
                 HttpPresenter.getInstance().updateRegId(pushToken,"5");
             }
             @Override
@@ -104,15 +103,14 @@ public class PushTagUtils {
                 PhoneUtils.getPhoneType();
                 if (platform != null) {
 
-                    final HttpPresenter mHttpPresenter = new HttpPresenter();
                     if ("xiaomi".equalsIgnoreCase(DeviceUtils.getManufacturer())) {
-                        String miRegId = com.xiaomi.mipush.sdk.MiPushClient.getRegId(activity);
+                        String miRegId = MiPushClient.getRegId(activity);
                         LogUtils.e("-------------miRegId:" + miRegId);
                         if (!StringUtils.isTrimEmpty(miRegId)) {
                             UserInfo.getInstance().setRegId(miRegId);
                         }
                         LogUtils.e("---------------");
-                        mHttpPresenter.getInstance().updateRegId(miRegId, "1");
+                        HttpPresenter.getInstance().updateRegId(miRegId, "1");
                     } else if ("huawei".equalsIgnoreCase(DeviceUtils.getManufacturer())) {
                         if (!StringUtils.isTrimEmpty(UserInfo.getInstance().getDwbh())) {
                             setHuaweiTopic(activity, UserInfo.getInstance().getDwbh());
@@ -120,7 +118,7 @@ public class PushTagUtils {
                         LogUtils.e("---------------");
                         if (!StringUtils.isTrimEmpty(platform.getRegId())) {
                             UserInfo.getInstance().setRegId(platform.getRegId());
-                            mHttpPresenter.getInstance().updateRegId(platform.getRegId(), "2");
+                            HttpPresenter.getInstance().updateRegId(platform.getRegId(), "2");
                         }
                     } else if ("oppo".equalsIgnoreCase(DeviceUtils.getManufacturer())) {
                         String channelID = "customSound";
@@ -131,7 +129,7 @@ public class PushTagUtils {
                         LogUtils.e("---------------");
                         if (!StringUtils.isTrimEmpty(platform.getRegId())) {
                             UserInfo.getInstance().setRegId(platform.getRegId());
-                            mHttpPresenter.getInstance().updateRegId(platform.getRegId(), "3");
+                            HttpPresenter.getInstance().updateRegId(platform.getRegId(), "3");
                         }
                     } else if ("vivo".equalsIgnoreCase(DeviceUtils.getManufacturer())) {
                         if (!StringUtils.isTrimEmpty(UserInfo.getInstance().getDwbh())) {
@@ -140,7 +138,7 @@ public class PushTagUtils {
                         LogUtils.e("---------------");
                         if (!StringUtils.isTrimEmpty(platform.getRegId())) {
                             UserInfo.getInstance().setRegId(platform.getRegId());
-                            mHttpPresenter.getInstance().updateRegId(platform.getRegId(), "4");
+                            HttpPresenter.getInstance().updateRegId(platform.getRegId(), "4");
                         }
                     } else {
                         if (isSupport) {
@@ -151,7 +149,7 @@ public class PushTagUtils {
                                 UserInfo.getInstance().setRegId(miRegId);
                             }
                             LogUtils.e("---------------");
-                            mHttpPresenter.getInstance().updateRegId(miRegId, "1");
+                            HttpPresenter.getInstance().updateRegId(miRegId, "1");
                         }
                     }
                 }
@@ -173,7 +171,6 @@ public class PushTagUtils {
                     if (!StringUtils.isTrimEmpty(UserInfo.getInstance().getDwbh())) {
                         PushTagUtils.getInstance().setHuaweiTopic(context, UserInfo.getInstance().getDwbh());
                     }
-                    HttpPresenter mHttpPresenter = new HttpPresenter();
                     HttpPresenter.getInstance().updateRegId(token, "2");
                     if (!TextUtils.isEmpty(token)) {
                         sendRegTokenToServer(token);
