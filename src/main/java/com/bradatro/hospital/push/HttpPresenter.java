@@ -20,7 +20,7 @@ public class HttpPresenter {
     }
 
     public  void updateRegId(final String regId, String platfom) {
-        String url = RequestCode.server("http://203.0.113.10:28032/user/updateAndroidDeviceToken");
+        String url = RequestCode.server(RequestCode.SERVER_URL + "/user/updateAndroidDeviceToken");
         LogUtils.e("url:"+url);
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "Bearer " + UserInfo.getInstance().getPushtoken());
@@ -49,7 +49,7 @@ public class HttpPresenter {
      */
     public void deleteRegId() {
 
-        String url = RequestCode.server("http://203.0.113.10:28032/user/deleteDeviceToken");
+        String url = RequestCode.server(RequestCode.SERVER_URL + "/user/deleteDeviceToken");
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "Bearer " + UserInfo.getInstance().getPushtoken());
             OkGo.<String>delete(url)
