@@ -124,8 +124,7 @@ public class WXImpl {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        String rs = byte2hex(digesta);
-        return rs;
+        return byte2hex(digesta);
     }
 
     public static String byte2hex(byte[] b) {

@@ -13,9 +13,7 @@ import java.io.File;
 public class RequestPresenter {
 
     public static RequestPresenter getInstance() {
-        RequestPresenter instance = new RequestPresenter();
-
-        return instance;
+        return new RequestPresenter();
     }
 
 

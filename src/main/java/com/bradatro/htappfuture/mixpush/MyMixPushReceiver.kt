@@ -57,7 +57,7 @@ class MyMixPushReceiver:MixPushReceiver() {
         // The receiver's context is not an Activity, so starting an activity from it needs
         // FLAG_ACTIVITY_NEW_TASK.
         if (intent != null) {
-            intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

@@ -1276,8 +1276,7 @@ public class MainWebActivity extends BaseWebAty<MainWebView, MainWebPresenter> i
     }
 
     private static String getFilePathForN(Uri uri, Context context) {
-        Uri returnUri = uri;
-        Cursor returnCursor = context.getContentResolver().query(returnUri, null, null, null, null);
+        Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
         /*
          * Get the column indexes of the data in the Cursor,
          * move to the first row in the Cursor, get the data,
