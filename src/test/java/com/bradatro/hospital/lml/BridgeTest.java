@@ -27,7 +27,7 @@ import java.io.File;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J10 sign-out, J11 user data and version, J14 files, J17 native dialogs, called as the page calls the bridge. */
+/** Sign-out, user data and version, files and native dialogs, called as the page calls the bridge. */
 public class BridgeTest extends AppTest {
 
     private static Intent nextStarted() {

@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J12 photos and crop, J13 QR code, J15 location, called as the page calls the bridge. */
+/** Photos and crop, QR code and location, called as the page calls the bridge. */
 public class DeviceBridgeTest extends AppTest {
 
     @After

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J18 push tokens per vendor, J19 opening a notification, J20 Baidu push set-up. */
+/** Push tokens per vendor, opening a notification and Baidu push set-up. */
 public class PushTest extends AppTest {
     private static final String MAKER = Build.MANUFACTURER;
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 privacy consent, J3 unit code, J4 login, all on the login screen the launcher opens. */
+/** Privacy consent, unit code and login, all on the login screen the launcher opens. */
 public class LoginTest extends AppTest {
 
     private static LoginAty loginScreen() throws Exception {

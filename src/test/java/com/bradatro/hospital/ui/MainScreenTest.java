@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5 main screen, J6 back key, J7 version check. */
+/** Main screen, back key and version check. */
 public class MainScreenTest extends AppTest {
 
     private static String portal() {

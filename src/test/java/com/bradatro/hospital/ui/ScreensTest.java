@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the screens ACA, LogggggAty and DeeplinkActivity. */
+/** The screens ACA, LogggggAty and DeeplinkActivity. */
 public class ScreensTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.bradatro.hospital.ui.activity.MainWebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher with and without a stored user. */
+/** The launcher with and without a stored user. */
 public class StartTest extends AppTest {
 
     /** Also the README's start command: prints the texts that the first screen shows. */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** J16: WeChat invoice, WeChat and QQ mini programs, called as the page and WeChat call them. */
+/** WeChat invoice, WeChat and QQ mini programs, called as the page and WeChat call them. */
 public class WeChatTest extends AppTest {
     private static final String NO_WECHAT = "当前手机未安装微信";
 
